@@ -1,0 +1,28 @@
+package com.syretro.delivery.components
+
+import androidx.compose.material3.Tab
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/**
+ * Each tab is selected only when the shared state holds its value. A click writes that value,
+ * which recomputes the parent's metrics.
+ */
+@Composable
+fun RiderEarningsDialogTabs(selectedTimeframe: MutableState<EarningsTimeframe>) {
+    Tab(
+        selected = selectedTimeframe.value == EarningsTimeframe.TODAY,
+        onClick = { selectedTimeframe.value = EarningsTimeframe.TODAY },
+        text = { Todaytablabel() }
+    )
+    Tab(
+        selected = selectedTimeframe.value == EarningsTimeframe.THIS_WEEK,
+        onClick = { selectedTimeframe.value = EarningsTimeframe.THIS_WEEK },
+        text = { Thisweektablabel() }
+    )
+    Tab(
+        selected = selectedTimeframe.value == EarningsTimeframe.THIS_MONTH,
+        onClick = { selectedTimeframe.value = EarningsTimeframe.THIS_MONTH },
+        text = { Thismonthtablabel() }
+    )
+}

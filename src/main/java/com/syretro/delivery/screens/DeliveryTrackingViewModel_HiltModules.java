@@ -1,0 +1,40 @@
+package com.syretro.delivery.screens;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DeliveryTrackingViewModel_HiltModules {
+  private DeliveryTrackingViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Enters DeliveryTrackingViewModel into the class-keyed ViewModel map installed in ViewModelC.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DeliveryTrackingViewModel.class)
+    public abstract ViewModel binds(DeliveryTrackingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Key-only entry: the value is always true; only the key's presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DeliveryTrackingViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

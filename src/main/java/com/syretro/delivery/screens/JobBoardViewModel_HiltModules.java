@@ -1,0 +1,40 @@
+package com.syretro.delivery.screens;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class JobBoardViewModel_HiltModules {
+  private JobBoardViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Enters JobBoardViewModel into the class-keyed ViewModel map installed in ViewModelC.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(JobBoardViewModel.class)
+    public abstract ViewModel binds(JobBoardViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Key-only entry: the value is always true; only the key's presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(JobBoardViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

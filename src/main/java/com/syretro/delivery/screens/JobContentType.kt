@@ -1,0 +1,13 @@
+package com.syretro.delivery.screens
+
+import com.syretro.core.data.api.JobResponse
+
+internal class JobContentType(
+    private val contentType: (JobResponse) -> Any?,
+    private val items: List<JobResponse>
+) : (@JvmSuppressWildcards Int) -> @JvmSuppressWildcards Any? {
+    /**
+     * Looks up the job by index in the list captured at construction.
+     */
+    override fun invoke(index: Int) = contentType.invoke(items[index])
+}

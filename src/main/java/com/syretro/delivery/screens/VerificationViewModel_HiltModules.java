@@ -1,0 +1,40 @@
+package com.syretro.delivery.screens;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class VerificationViewModel_HiltModules {
+  private VerificationViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Enters VerificationViewModel into the class-keyed ViewModel map installed in ViewModelC.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(VerificationViewModel.class)
+    public abstract ViewModel binds(VerificationViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Key-only entry: the value is always true; only the key's presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(VerificationViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
