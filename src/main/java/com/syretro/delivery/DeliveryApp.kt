@@ -1,7 +1,6 @@
 package com.syretro.delivery
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class DeliveryApp : Application()
+class DeliveryApp : Hilt_DeliveryApp()

@@ -1,7 +1,6 @@
 package com.syretro.delivery
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -9,6 +8,7 @@ import androidx.navigation.compose.rememberNavController
 import com.syretro.core.data.repository.AuthRepository
 import com.syretro.core.ui.theme.Gainz360Theme
 import com.syretro.delivery.screens.TrackingScreen
+import com.syretro.delivery.screens.VerificationScreen
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * JobBoardDestination reads it for logout.
  */
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var authRepository: AuthRepository
@@ -41,6 +41,10 @@ class MainActivity : ComponentActivity() {
                             onBack = PopBackStackAction(navController),
                             onOtpClick = VerificationNavigation(navController, orderId)
                         )
+                    }
+                    composable("verification/{orderId}") { backStackEntry ->
+                        val orderId = backStackEntry.arguments?.getString("orderId").orEmpty()
+                        VerificationScreen(orderId = orderId, onBack = PopBackStackAction(navController))
                     }
                 }
             }

@@ -16,9 +16,9 @@ class AuthInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // intercept must return synchronously, so runBlocking waits for each stored value, read
         // once per request.
-        val token = runBlocking { tokenManager.getAuthToken().first() }
-        val tenantId = runBlocking { tokenManager.getAdminId().first() }
-        val branchId = runBlocking { tokenManager.getBranchId().first() }
+        val token = runBlocking { tokenManager.authToken.first() }
+        val tenantId = runBlocking { tokenManager.adminId.first() }
+        val branchId = runBlocking { tokenManager.branchId.first() }
 
         val requestBuilder = chain.request().newBuilder()
             .apply {

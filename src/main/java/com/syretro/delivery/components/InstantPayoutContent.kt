@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.syretro.core.ui.theme.gainzGold
+import com.syretro.core.ui.theme.GainzGold
 
 /**
  * Extension on RowScope, so it only compiles inside a Row; the icon, spacer and label land in the
@@ -24,7 +24,7 @@ import com.syretro.core.ui.theme.gainzGold
 internal fun RowScope.InstantPayoutContent(totalPayout: String) {
     // Null description leaves the icon to screen readers as decoration; the text carries the
     // meaning.
-    Icon(Icons.Default.Bolt, contentDescription = null, Modifier.size(20.dp), tint = gainzGold)
+    Icon(Icons.Default.Bolt, contentDescription = null, Modifier.size(20.dp), tint = GainzGold)
     Spacer(Modifier.width(8.dp))
     Text(
         "Instant Payout ($totalPayout)",

@@ -93,7 +93,7 @@ fun RiderEarningsDialog(onDismiss: () -> Unit) {
             text = { Text(successMsg) },
             confirmButton = {
                 Button(
-                    onClick = { confirmPayoutSuccess(onDismiss, showPayoutSuccessAlert) },
+                    onClick = { clearPayoutAlertAndDismiss(showPayoutSuccessAlert, onDismiss) },
                     colors = ButtonDefaults.buttonColors(containerColor = GainzMatchaForest)
                 ) {
                     Buttonconfirmlabel()

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.syretro.core.ui.theme.gainzMatchaForest
+import com.syretro.core.ui.theme.GainzMatchaForest
 
 @Composable
 internal fun FilterChipItem(
@@ -31,7 +31,7 @@ internal fun FilterChipItem(
         label = { FilterChipLabel(item, selectedFilter) },
         shape = RoundedCornerShape(20.dp),
         colors = FilterChipDefaults.filterChipColors(
-            selectedContainerColor = gainzMatchaForest,
+            selectedContainerColor = GainzMatchaForest,
             selectedLabelColor = Color.White
         )
     )

@@ -59,35 +59,35 @@ class DeliveryRepository @Inject constructor(
             JobResponse(
                 id = "101",
                 customerName = "Alex Doe",
-                restaurantName = "Sample Noodle House",
+                pickupAddress = "Sample Noodle House",
                 deliveryAddress = "Unit 1, Example Block, Main Street",
-                payout = 60.0,
+                amount = 60.0,
                 pickupLat = lat,
-                pickupLng = lon,
+                pickupLon = lon,
                 deliveryLat = lat + 0.012,
-                deliveryLng = lon + 0.008
+                deliveryLon = lon + 0.008
             ),
             JobResponse(
                 id = "102",
                 customerName = "Sam Doe",
-                restaurantName = "Sample Noodle House",
+                pickupAddress = "Sample Noodle House",
                 deliveryAddress = "House 2, Sample Lane",
-                payout = 75.0,
+                amount = 75.0,
                 pickupLat = lat,
-                pickupLng = lon,
+                pickupLon = lon,
                 deliveryLat = lat - 0.015,
-                deliveryLng = lon + 0.011
+                deliveryLon = lon + 0.011
             ),
             JobResponse(
                 id = "103",
                 customerName = "Jordan Doe",
-                restaurantName = "Sample Noodle House",
+                pickupAddress = "Sample Noodle House",
                 deliveryAddress = "Block 3, Demo Court",
-                payout = 50.0,
+                amount = 50.0,
                 pickupLat = lat,
-                pickupLng = lon,
+                pickupLon = lon,
                 deliveryLat = lat + 0.008,
-                deliveryLng = lon - 0.014
+                deliveryLon = lon - 0.014
             )
         )
         // Caching the mock list makes later failures return these same jobs, placed around the
@@ -140,8 +140,8 @@ class DeliveryRepository @Inject constructor(
                 TrackingResponse(
                     orderId = orderId,
                     status = "in_transit",
-                    currentLat = 12.9750,
-                    currentLng = 77.5980
+                    riderLat = 12.9750,
+                    riderLon = 77.5980
                 )
             )
         }

@@ -45,7 +45,7 @@ class InventoryRepository @Inject constructor(
         return try {
             val response = apiService.getInventoryItems()
             if (response.isSuccessful && response.body() != null) {
-                // maxStock takes the server's par_level, while parLevel is fixed at 3.0 for every
+                // idealParLevel takes the server's par_level, while minParLevel is fixed at 3.0 for every
                 // fetched item. Supplier fields are placeholders because the DTO does not carry
                 // them.
                 val items = response.body()!!.data.map { dto ->
@@ -54,12 +54,12 @@ class InventoryRepository @Inject constructor(
                         name = dto.name,
                         category = dto.category,
                         currentStock = dto.current_stock,
-                        parLevel = 3.0, // Default par level threshold
-                        maxStock = dto.par_level,
+                        minParLevel = 3.0, // Default par level threshold
+                        idealParLevel = dto.par_level,
                         unit = dto.unit,
-                        costPerUnit = dto.unit_cost,
-                        supplier = "Approved Wholesale Supplier",
-                        supplierContact = "+91 90000 00000",
+                        unitCost = dto.unit_cost,
+                        supplierName = "Approved Wholesale Supplier",
+                        supplierPhone = "+91 90000 00000",
                         lastRestocked = dto.last_restocked ?: "Recently"
                     )
                 }
@@ -287,73 +287,73 @@ class InventoryRepository @Inject constructor(
     private fun getInitialStockCatalog(): List<InventoryItem> = listOf(
         InventoryItem(
             id = "INV-01", name = "Fresh Malai Paneer", category = "Dairy & Cheese",
-            currentStock = 4.5, parLevel = 10.0, maxStock = 25.0, unit = "kg",
-            costPerUnit = 320.0, supplier = "Nandini Fresh Dairy", supplierContact = "+91 90000 00001",
-            expiryDate = "31 Aug 2026", batchNumber = "PAN-2608",
-            dailyAverageUsage = 7.5
+            currentStock = 4.5, minParLevel = 10.0, idealParLevel = 25.0, unit = "kg",
+            unitCost = 320.0, supplierName = "Nandini Fresh Dairy", supplierPhone = "+91 90000 00001",
+            expiryDate = "31 Aug 2026", batchNo = "PAN-2608",
+            dailyConsumptionAvg = 7.5
         ),
         InventoryItem(
             id = "INV-02", name = "Boneless Chicken Breast", category = "Poultry & Meat",
-            currentStock = 6.0, parLevel = 15.0, maxStock = 35.0, unit = "kg",
-            costPerUnit = 280.0, supplier = "Suguna Farms Wholesale", supplierContact = "+91 90000 00002",
-            expiryDate = "30 Aug 2026", batchNumber = "CHK-9941",
-            dailyAverageUsage = 12.0
+            currentStock = 6.0, minParLevel = 15.0, idealParLevel = 35.0, unit = "kg",
+            unitCost = 280.0, supplierName = "Suguna Farms Wholesale", supplierPhone = "+91 90000 00002",
+            expiryDate = "30 Aug 2026", batchNo = "CHK-9941",
+            dailyConsumptionAvg = 12.0
         ),
         InventoryItem(
             id = "INV-03", name = "Farm Fresh Tomatoes", category = "Farm Produce",
-            currentStock = 8.0, parLevel = 20.0, maxStock = 45.0, unit = "kg",
-            costPerUnit = 45.0, supplier = "Greenfield Agro Hub", supplierContact = "+91 90000 00003",
-            expiryDate = "02 Sep 2026", batchNumber = "TOM-108",
-            dailyAverageUsage = 14.0
+            currentStock = 8.0, minParLevel = 20.0, idealParLevel = 45.0, unit = "kg",
+            unitCost = 45.0, supplierName = "Greenfield Agro Hub", supplierPhone = "+91 90000 00003",
+            expiryDate = "02 Sep 2026", batchNo = "TOM-108",
+            dailyConsumptionAvg = 14.0
         ),
         InventoryItem(
             id = "INV-04", name = "Full Cream Cooking Butter", category = "Dairy & Cheese",
-            currentStock = 3.2, parLevel = 8.0, maxStock = 20.0, unit = "kg",
-            costPerUnit = 480.0, supplier = "Amul Pro Distributorship", supplierContact = "+91 90000 00004",
-            expiryDate = "15 Sep 2026", batchNumber = "BUT-4402",
-            dailyAverageUsage = 4.5
+            currentStock = 3.2, minParLevel = 8.0, idealParLevel = 20.0, unit = "kg",
+            unitCost = 480.0, supplierName = "Amul Pro Distributorship", supplierPhone = "+91 90000 00004",
+            expiryDate = "15 Sep 2026", batchNo = "BUT-4402",
+            dailyConsumptionAvg = 4.5
         ),
         InventoryItem(
             id = "INV-05", name = "Basmati Rice Royal 1121", category = "Grains & Dry",
-            currentStock = 12.0, parLevel = 25.0, maxStock = 60.0, unit = "kg",
-            costPerUnit = 140.0, supplier = "Metro Cash & Carry", supplierContact = "+91 90000 00005",
-            expiryDate = "28 Feb 2027", batchNumber = "RIC-8812",
-            dailyAverageUsage = 16.0
+            currentStock = 12.0, minParLevel = 25.0, idealParLevel = 60.0, unit = "kg",
+            unitCost = 140.0, supplierName = "Metro Cash & Carry", supplierPhone = "+91 90000 00005",
+            expiryDate = "28 Feb 2027", batchNo = "RIC-8812",
+            dailyConsumptionAvg = 16.0
         ),
         InventoryItem(
             id = "INV-06", name = "Kashmiri Degi Chilli Powder", category = "Spices & Herbs",
-            currentStock = 2.0, parLevel = 5.0, maxStock = 12.0, unit = "kg",
-            costPerUnit = 650.0, supplier = "MDH Wholesale Spice Co.", supplierContact = "+91 90000 00006",
-            expiryDate = "10 Jan 2027", batchNumber = "CHL-204",
-            dailyAverageUsage = 1.2
+            currentStock = 2.0, minParLevel = 5.0, idealParLevel = 12.0, unit = "kg",
+            unitCost = 650.0, supplierName = "MDH Wholesale Spice Co.", supplierPhone = "+91 90000 00006",
+            expiryDate = "10 Jan 2027", batchNo = "CHL-204",
+            dailyConsumptionAvg = 1.2
         ),
         InventoryItem(
             id = "INV-07", name = "Fresh Full Cream Milk", category = "Dairy & Cheese",
-            currentStock = 18.0, parLevel = 15.0, maxStock = 40.0, unit = "L",
-            costPerUnit = 54.0, supplier = "Nandini Fresh Dairy", supplierContact = "+91 90000 00001",
-            expiryDate = "30 Aug 2026", batchNumber = "MLK-0829",
-            dailyAverageUsage = 22.0
+            currentStock = 18.0, minParLevel = 15.0, idealParLevel = 40.0, unit = "L",
+            unitCost = 54.0, supplierName = "Nandini Fresh Dairy", supplierPhone = "+91 90000 00001",
+            expiryDate = "30 Aug 2026", batchNo = "MLK-0829",
+            dailyConsumptionAvg = 22.0
         ),
         InventoryItem(
             id = "INV-08", name = "Fresh Mint & Coriander Leaves", category = "Farm Produce",
-            currentStock = 1.5, parLevel = 3.0, maxStock = 8.0, unit = "kg",
-            costPerUnit = 80.0, supplier = "Greenfield Agro Hub", supplierContact = "+91 90000 00003",
-            expiryDate = "30 Aug 2026", batchNumber = "MNT-910",
-            dailyAverageUsage = 2.8
+            currentStock = 1.5, minParLevel = 3.0, idealParLevel = 8.0, unit = "kg",
+            unitCost = 80.0, supplierName = "Greenfield Agro Hub", supplierPhone = "+91 90000 00003",
+            expiryDate = "30 Aug 2026", batchNo = "MNT-910",
+            dailyConsumptionAvg = 2.8
         ),
         InventoryItem(
             id = "INV-09", name = "Biodegradable Meal Boxes (3-Comp)", category = "Packaging & Disposables",
-            currentStock = 150.0, parLevel = 100.0, maxStock = 500.0, unit = "pcs",
-            costPerUnit = 12.5, supplier = "EcoPack Solutions", supplierContact = "+91 90000 00007",
-            expiryDate = null, batchNumber = "BX-552",
-            dailyAverageUsage = 85.0
+            currentStock = 150.0, minParLevel = 100.0, idealParLevel = 500.0, unit = "pcs",
+            unitCost = 12.5, supplierName = "EcoPack Solutions", supplierPhone = "+91 90000 00007",
+            expiryDate = null, batchNo = "BX-552",
+            dailyConsumptionAvg = 85.0
         ),
         InventoryItem(
             id = "INV-10", name = "Refined Sunflower Oil", category = "Grains & Dry",
-            currentStock = 35.0, parLevel = 30.0, maxStock = 90.0, unit = "L",
-            costPerUnit = 135.0, supplier = "Metro Cash & Carry", supplierContact = "+91 90000 00005",
-            expiryDate = "15 Dec 2026", batchNumber = "OIL-771",
-            dailyAverageUsage = 15.0
+            currentStock = 35.0, minParLevel = 30.0, idealParLevel = 90.0, unit = "L",
+            unitCost = 135.0, supplierName = "Metro Cash & Carry", supplierPhone = "+91 90000 00005",
+            expiryDate = "15 Dec 2026", batchNo = "OIL-771",
+            dailyConsumptionAvg = 15.0
         )
     )
 

@@ -17,13 +17,13 @@ class MenuRepository @Inject constructor(
      */
     private val onePotModifierGroup = ModifierGroup(
         id = 13,
-        group_name = "for one pot meals",
-        group_description = "Select vegetables, base & sauce",
+        name = "for one pot meals",
+        description = "Select vegetables, base & sauce",
         selection_type = "multiple",
         min_selections = 0,
         max_selections = 18,
         is_required = false,
-        options = listOf(
+        modifiers = listOf(
             ModifierOption(45, 13, "carrot", "veg", 0.0),
             ModifierOption(46, 13, "fresh mushroom", "veg", 0.0),
             ModifierOption(47, 13, "broccoli", "veg", 0.0),
@@ -50,13 +50,13 @@ class MenuRepository @Inject constructor(
      */
     private val momoModifierGroup = ModifierGroup(
         id = 7,
-        group_name = "for momo",
-        group_description = "Preparation style",
+        name = "for momo",
+        description = "Preparation style",
         selection_type = "single",
         min_selections = 1,
         max_selections = 1,
         is_required = true,
-        options = listOf(
+        modifiers = listOf(
             ModifierOption(19, 7, "Steamed", "veg", 0.0, true),
             ModifierOption(20, 7, "Pan Fried", "veg", 20.0),
             ModifierOption(21, 7, "Deep Fried", "veg", 20.0),
@@ -70,14 +70,14 @@ class MenuRepository @Inject constructor(
      * This list is served as it stands and never passes through the normalization in getMenu.
      */
     private val fallbackMenu = listOf(
-        Menu(140, "one pot chicken meals", 475.0, category = "One Pot Meals", description = "Customizable one-pot meal with your choice of Asian greens, rice/noodles & signature sauce.", type = "non-veg", food_type = "non_veg", is_featured = false, modifier_groups = listOf(onePotModifierGroup)),
-        Menu(142, "one pot prawns meals", 555.0, category = "One Pot Meals", description = "Customizable prawn one-pot meal with exotic vegetables, rice/noodles & choice of sauce.", type = "non-veg", food_type = "non_veg", is_featured = false, modifier_groups = listOf(onePotModifierGroup)),
-        Menu(1, "Paneer Tikka Platter", 280.0, half_price = 160.0, category = "Starters", image_url = "https://images.unsplash.com/photo-1567188040759-fb8a883dc6d8?w=500&auto=format&fit=crop&q=80", description = "Char-grilled cottage cheese cubes marinated in spiced yogurt and mint glaze.", type = "veg", variants = listOf(MenuVariant(1, "Full Portion", 280.0), MenuVariant(2, "Half Portion", 160.0))),
-        Menu(2, "Himalayan Chicken Momo", 240.0, category = "Momo", image_url = "https://images.unsplash.com/photo-1599488615731-7e5c2823ff28?w=500&auto=format&fit=crop&q=80", description = "Hand-crafted juicy chicken dumplings served with fiery roasted tomato Timur chutney.", type = "non-veg", food_type = "non_veg", is_featured = false, modifier_groups = listOf(momoModifierGroup)),
-        Menu(3, "Butter Chicken Royale", 420.0, half_price = 240.0, category = "Main Course", image_url = "https://images.unsplash.com/photo-1588166524941-3bf61a9c41db?w=500&auto=format&fit=crop&q=80", description = "Classic tandoori chicken simmered in rich satin tomato gravy.", type = "non-veg", food_type = "non_veg", is_featured = false),
-        Menu(4, "Dal Makhani 1947", 310.0, category = "Main Course", image_url = "https://images.unsplash.com/photo-1546833999-b9f581a1996d?w=500&auto=format&fit=crop&q=80", description = "Slow-cooked black lentils simmered overnight with butter and cream.", type = "veg"),
-        Menu(5, "Garlic Butter Naan", 65.0, category = "Breads", image_url = "https://images.unsplash.com/photo-1601050690597-df0568f70950?w=500&auto=format&fit=crop&q=80", description = "Crispy clay-oven leavened bread brushed with garlic and coriander butter.", type = "veg"),
-        Menu(6, "Hyderabadi Dum Biryani", 380.0, category = "Rice", image_url = "https://images.unsplash.com/photo-1563379091339-03b21ab4a4f8?w=500&auto=format&fit=crop&q=80", description = "Fragrant long-grain basmati cooked with saffron, spices, and caramelized onions.", type = "non-veg", food_type = "non_veg", is_featured = false)
+        Menu(140, "one pot chicken meals", 475.0, category = "One Pot Meals", description = "Customizable one-pot meal with your choice of Asian greens, rice/noodles & signature sauce.", menu_type = "non-veg", dietary_type = "non_veg", modifier_groups = listOf(onePotModifierGroup)),
+        Menu(142, "one pot prawns meals", 555.0, category = "One Pot Meals", description = "Customizable prawn one-pot meal with exotic vegetables, rice/noodles & choice of sauce.", menu_type = "non-veg", dietary_type = "non_veg", modifier_groups = listOf(onePotModifierGroup)),
+        Menu(1, "Paneer Tikka Platter", 280.0, half_price = 160.0, category = "Starters", item_image = "https://images.unsplash.com/photo-1567188040759-fb8a883dc6d8?w=500&auto=format&fit=crop&q=80", description = "Char-grilled cottage cheese cubes marinated in spiced yogurt and mint glaze.", menu_type = "veg", variants = listOf(MenuVariant(1, "Full Portion", 280.0), MenuVariant(2, "Half Portion", 160.0))),
+        Menu(2, "Himalayan Chicken Momo", 240.0, category = "Momo", item_image = "https://images.unsplash.com/photo-1599488615731-7e5c2823ff28?w=500&auto=format&fit=crop&q=80", description = "Hand-crafted juicy chicken dumplings served with fiery roasted tomato Timur chutney.", menu_type = "non-veg", dietary_type = "non_veg", modifier_groups = listOf(momoModifierGroup)),
+        Menu(3, "Butter Chicken Royale", 420.0, half_price = 240.0, category = "Main Course", item_image = "https://images.unsplash.com/photo-1588166524941-3bf61a9c41db?w=500&auto=format&fit=crop&q=80", description = "Classic tandoori chicken simmered in rich satin tomato gravy.", menu_type = "non-veg", dietary_type = "non_veg"),
+        Menu(4, "Dal Makhani 1947", 310.0, category = "Main Course", item_image = "https://images.unsplash.com/photo-1546833999-b9f581a1996d?w=500&auto=format&fit=crop&q=80", description = "Slow-cooked black lentils simmered overnight with butter and cream.", menu_type = "veg"),
+        Menu(5, "Garlic Butter Naan", 65.0, category = "Breads", item_image = "https://images.unsplash.com/photo-1601050690597-df0568f70950?w=500&auto=format&fit=crop&q=80", description = "Crispy clay-oven leavened bread brushed with garlic and coriander butter.", menu_type = "veg"),
+        Menu(6, "Hyderabadi Dum Biryani", 380.0, category = "Rice", item_image = "https://images.unsplash.com/photo-1563379091339-03b21ab4a4f8?w=500&auto=format&fit=crop&q=80", description = "Fragrant long-grain basmati cooked with saffron, spices, and caramelized onions.", menu_type = "non-veg", dietary_type = "non_veg")
     )
 
     /**

@@ -331,7 +331,7 @@ class OrderRepository @Inject constructor(
         val timeFormatted = SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date())
         val ticket = HeldOrderTicket(
             id = "HOLD-${System.currentTimeMillis().toString().takeLast(5)}",
-            tableDisplayName = targetName,
+            label = targetName,
             tableId = tableId,
             tableNumber = tableNum,
             orderMode = mode,
@@ -340,7 +340,7 @@ class OrderRepository @Inject constructor(
             deliveryAddress = _deliveryAddress.value,
             items = currentCart,
             kitchenNote = _orderKitchenNote.value,
-            heldAtTime = timeFormatted
+            timestamp = timeFormatted
         )
 
         _heldTickets.update { currentList -> listOf(ticket) + currentList }
@@ -397,7 +397,7 @@ class OrderRepository @Inject constructor(
             val menu = menuCatalog.find { it.id == item.menu_item_id } ?: Menu(
                 id = item.menu_item_id.takeIf { it > 0 } ?: item.id ?: 1,
                 name = item.item_name.ifBlank { "Menu Item" },
-                price_inr = item.price
+                full_price = item.price
             )
             val variant = menu.variants.find { it.id == item.variant_id }
             CartItem(
@@ -448,16 +448,16 @@ class OrderRepository @Inject constructor(
                 modifiers = item.selectedModifiers.map { mod ->
                     OrderItemModifierRequest(
                         modifier_id = mod.id,
-                        name = mod.name,
-                        price = mod.price,
-                        qty = 1
+                        modifier_name = mod.name,
+                        modifier_price = mod.price,
+                        quantity = 1
                     )
                 }
             )
         }
 
         val payload = CreateOrderRequest(
-            organisation_id = branchId,
+            branch_id = branchId,
             table_id = activeTable,
             customer_phone = _customerPhone.value.takeIf { it.isNotBlank() },
             customer_name = _customerName.value.takeIf { it.isNotBlank() },
@@ -465,11 +465,11 @@ class OrderRepository @Inject constructor(
             payment_method = if (settleNow) paymentMethod.lowercase(Locale.ROOT) else "pending",
             order_type = typeStr,
             special_instructions = _orderKitchenNote.value.takeIf { it.isNotBlank() },
-            discount_percent = _discountPercent.value.takeIf { it > 0.0 },
+            discount_percentage = _discountPercent.value.takeIf { it > 0.0 },
             discount_amount = _customDiscountAmount.value.takeIf { it > 0.0 },
             promo_code = _promoCode.value.takeIf { it.isNotBlank() },
-            settle_at_once = settleNow,
-            address = _deliveryAddress.value.takeIf { it.isNotBlank() }
+            settle_now = settleNow,
+            delivery_address = _deliveryAddress.value.takeIf { it.isNotBlank() }
         )
 
         try {
