@@ -29,12 +29,12 @@ class FrontDeskRepository @Inject constructor(
                 localGuestList.clear()
                 localGuestList.addAll(response.body()!!.data)
             }
-            // Emits a copy, so later cache changes don't alter a list a collector holds.
-            emit(Result.success(localGuestList.toList()))
         } catch (e: Exception) {
             // If we're offline and have local, just return those.
-            emit(Result.success(localGuestList.toList()))
         }
+        // One emit, outside the try: emitting again from the catch breaks exception transparency.
+        // Emits a copy, so later cache changes don't alter a list a collector holds.
+        emit(Result.success(localGuestList.toList()))
     }
 
     suspend fun createGuestLog(
