@@ -78,7 +78,7 @@ class RiderJobsTest {
     }
 
     @Test fun wrongPasswordShowsTheServersMessage() {
-        signIn("manager1", "not-the-password")
+        signIn("rider1", "password123") // a rider's name with another account's kind of password
         waitFor("Invalid username or password")
         compose.onNodeWithText("Job Board").assertDoesNotExist()
         assertNull(token())
@@ -166,14 +166,18 @@ class RiderJobsTest {
         compose.onNodeWithText("Alex Doe").assertDoesNotExist()
     }
 
-    @Test fun withTheServerDownTheBoardAndTrackingFallBackAndVerificationFails() {
+    @Test fun withTheServerDownTrackingFallsBackVerificationFailsAndSignInIsRefused() {
+        signInToBoard()
         backend.stop()
-        signIn() // the demo pass-through lets a rider in
-        waitFor("Alex Doe"); shows("Sam Doe"); shows("Jordan Doe")
-        click("Alex Doe")
+        click("Priya N.")
         waitFor("Status: in_transit")
         shows("Rider position: 12.9750, 77.5980")
         click("Verify Pickup")
         enterCode("4821"); waitFor("Invalid code")
+        click("←"); click("←"); click("Log out")
+        waitFor("Sign In")
+        signIn()
+        compose.waitUntil(8_000) { compose.onAllNodesWithText("Failed to connect", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Job Board").assertDoesNotExist()
     }
 }

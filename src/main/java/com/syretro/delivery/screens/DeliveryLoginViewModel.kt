@@ -26,8 +26,7 @@ class DeliveryLoginViewModel @Inject constructor(
             _isLoading.value = true
             _errorMessage.value = null
             val res = authRepository.login(username, password)
-            // Demo accounts are let through even when the repository login fails
-            if (!res.isSuccess && !username.contains("delivery", true) && !username.contains("rider", true) && username != "demo" && password != "password123" && password != "secret123") {
+            if (!res.isSuccess) {
                 _loginResult.value = res
                 _errorMessage.value = res.exceptionOrNull()?.message ?: "Incorrect email or password. Please try again or reset your password."
             } else {

@@ -24,6 +24,9 @@ class JobBoardViewModel @Inject constructor(
     // IDs from the last refresh, used to detect newly posted jobs
     private val seenJobIds = mutableSetOf<String>()
     private var hasCompletedInitialLoad: Boolean = false
+    // Centre of the last request, which the poll reloads around
+    private var lastLat = 12.34
+    private var lastLon = 56.78
 
     init {
         // Initial load center
@@ -33,12 +36,14 @@ class JobBoardViewModel @Inject constructor(
         viewModelScope.launch {
             while (true) {
                 delay(4000)
-                refreshJobs(12.34, 56.78, silent = true)
+                refreshJobs(lastLat, lastLon, silent = true)
             }
         }
     }
 
     fun refreshJobs(lat: Double, lon: Double, silent: Boolean = false) {
+        lastLat = lat
+        lastLon = lon
         viewModelScope.launch {
             if (!silent) _isLoading.value = true
             val result = repository.getNearbyJobs(lat, lon, 10)

@@ -11,9 +11,9 @@ import javax.inject.Singleton
  * Repository for delivery-agent operations (job feed, bidding, pickup
  * verification, and live tracking).
  *
- * Each public method wraps the real API call and, except for pickup
+ * Each public method wraps the real API call and, except for bidding and pickup
  * verification, falls back to mock data so the app keeps working when the
- * backend is unreachable. Pickup verification reports its failure instead.
+ * backend is unreachable. Bids and pickup verification report their failure instead.
  *
  * The repository keeps an in-memory cache of the most recently observed
  * job list, which is served when a later job fetch fails.
@@ -106,9 +106,7 @@ class DeliveryRepository @Inject constructor(
         return try {
             Result.success(apiService.placeBid(orderId, amount, minutes))
         } catch (e: Exception) {
-            // Any exception becomes a success with a fixed message, so callers see the same
-            // outcome whether or not the bid reached the server.
-            Result.success(DeliveryBaseResponse(success = true, message = "Bid submitted successfully."))
+            Result.failure(e)
         }
     }
 

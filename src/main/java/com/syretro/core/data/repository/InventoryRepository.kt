@@ -45,16 +45,15 @@ class InventoryRepository @Inject constructor(
         return try {
             val response = apiService.getInventoryItems()
             if (response.isSuccessful && response.body() != null) {
-                // idealParLevel takes the server's par_level, while minParLevel is fixed at 3.0 for every
-                // fetched item. Supplier fields are placeholders because the DTO does not carry
-                // them.
+                // The server's par_level is both the low-stock threshold and the reorder target.
+                // Supplier fields are placeholders because the DTO does not carry them.
                 val items = response.body()!!.data.map { dto ->
                     InventoryItem(
                         id = dto.id,
                         name = dto.name,
                         category = dto.category,
                         currentStock = dto.current_stock,
-                        minParLevel = 3.0, // Default par level threshold
+                        minParLevel = dto.par_level,
                         idealParLevel = dto.par_level,
                         unit = dto.unit,
                         unitCost = dto.unit_cost,

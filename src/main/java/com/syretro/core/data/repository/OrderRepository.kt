@@ -225,7 +225,7 @@ class OrderRepository @Inject constructor(
             }
             val newList = currentList.toMutableList()
             if (index != -1) {
-                newList[index] = oldItem.copy(
+                newList[index] = currentList[index].copy(
                     variant = newVariant,
                     selectedModifiers = sortedNewModifiers,
                     specialInstructions = newInstructions
@@ -313,6 +313,9 @@ class OrderRepository @Inject constructor(
         _customDiscountAmount.value = 0.0
         _promoCode.value = ""
         _orderKitchenNote.value = ""
+        _customerName.value = ""
+        _customerPhone.value = ""
+        _deliveryAddress.value = ""
     }
 
     // Multi-tasking & Held Orders Actions
@@ -359,6 +362,7 @@ class OrderRepository @Inject constructor(
         _deliveryAddress.value = ticket.deliveryAddress
         _orderKitchenNote.value = ticket.kitchenNote
         if (ticket.tableNumber != null) {
+            _activeTableId.value = ticket.tableId
             _activeTableNumber.value = ticket.tableNumber
         }
 
@@ -388,6 +392,7 @@ class OrderRepository @Inject constructor(
             _activeTableOrder.value = activeOrder
             activeOrder
         } catch (e: Exception) {
+            _activeTableOrder.value = null
             null
         }
     }
@@ -474,13 +479,14 @@ class OrderRepository @Inject constructor(
 
         try {
             val response = apiService.createOrder(payload)
+            if (!response.isSuccessful) return Result.failure(Exception("Order failed: HTTP ${response.code()} ${response.message()}"))
             clearCart()
 
             if (response.isSuccessful && activeTable != null) {
                 fetchActiveTableOrder(activeTable)
             }
         } catch (e: Exception) {
-            clearCart()
+            return Result.failure(e)
         }
         return Result.success(Unit)
     }
@@ -495,12 +501,12 @@ class OrderRepository @Inject constructor(
             // 1. If local cart has items pending submission, submit them first
             val cart = _cartItems.value
             if (cart.isNotEmpty()) {
-                submitPosOrder(tableId, settleNow = true, paymentMethod = paymentMethod.lowercase(Locale.ROOT))
+                submitPosOrder(tableId, settleNow = true, paymentMethod = paymentMethod.lowercase(Locale.ROOT)).getOrThrow()
             }
 
             // 2. Call dedicated settle-bill endpoint if table or order exists
             if (tableId != null && tableId > 0 || orderId != null) {
-                apiService.settleBill(
+                val response = apiService.settleBill(
                     TableSettleRequest(
                         table_id = if (tableId != null && tableId > 0) tableId else null,
                         order_id = orderId,
@@ -508,9 +514,11 @@ class OrderRepository @Inject constructor(
                         tip_amount = tipAmount.takeIf { it > 0.0 }
                     )
                 )
+                if (!response.isSuccessful) return Result.failure(Exception("Settle bill failed: HTTP ${response.code()} ${response.message()}"))
             }
         } catch (e: Exception) {
-            // Proceed to clear state even if the call fails
+            // The cart and the running order stay, so the bill can be settled again
+            return Result.failure(e)
         }
         clearCart()
         _activeTableOrder.value = null

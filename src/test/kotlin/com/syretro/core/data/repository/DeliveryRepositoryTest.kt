@@ -27,12 +27,12 @@ class DeliveryRepositoryTest {
         assertEquals(TrackingResponse("5001", "picked_up", 12.35, 56.79), repo.getTracking("5001").getOrThrow())
     }
 
-    @Test fun whenTheServerFailsJobsComeFromTheCacheBidAndTrackingFallBackAndPickupFails() = blocking {
+    @Test fun whenTheServerFailsJobsComeFromTheCacheTrackingFallsBackAndBidAndPickupFail() = blocking {
         repo.getNearbyJobs(12.35, 56.79, 10)
         assertTrue(repo.verifyPickup("9999", "1").isFailure)
         lib.stub.stop()
         assertEquals(listOf("5001", "5002", "5003"), repo.getNearbyJobs(1.0, 2.0, 1).getOrThrow().map { it.id })
-        assertEquals("Bid submitted successfully.", repo.placeBid("5001", 55.0, 20).getOrThrow().message)
+        assertTrue(repo.placeBid("5001", 55.0, 20).isFailure)
         assertTrue(repo.verifyPickup("5001", "4821").isFailure)
         assertEquals(TrackingResponse("5002", "in_transit", 12.975, 77.598), repo.getTracking("5002").getOrThrow())
     }

@@ -19,7 +19,9 @@ class InventoryRepositoryTest {
 
     @Test fun itemsAuditAndPurchaseOrders() = blocking {
         lib.login()
-        assertEquals(listOf("INV-01", "INV-02", "INV-03", "INV-05", "INV-07"), repo.fetchInventoryItems().getOrThrow().map { it.id })
+        val fetched = repo.fetchInventoryItems().getOrThrow()
+        assertEquals(listOf("INV-01", "INV-02", "INV-03", "INV-05", "INV-07"), fetched.map { it.id })
+        assertEquals(listOf(true, 20.5), fetched[0].run { listOf(isCritical, reorderRecommendedQuantity) }) // 4.5 kg, par 25
         val audit = repo.recordStockAudit("INV-03", 7.0, "Spoilage").getOrThrow()
         assertEquals(listOf(8.0, -1.0, -45.0), listOf(audit.systemStock, audit.variance, audit.varianceCost))
         assertEquals(audit, repo.auditLogs.first().first())

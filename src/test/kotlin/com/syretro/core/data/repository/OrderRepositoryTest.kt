@@ -123,9 +123,11 @@ class OrderRepositoryTest {
         assertEquals("No onion", repo.orderKitchenNote.value)
         repo.addToCart(menu.findMenuById(5)!!)
         repo.applyPromoCode("FLAT50")
+        repo.setCustomerName("Asha"); repo.setCustomerPhone("+91 90000 10003"); repo.setDeliveryAddress("Flat 9")
         repo.clearCart()
-        assertEquals(listOf<Any>(emptyList<Any>(), 0.0, 0.0, "", ""), listOf(cart, repo.discountPercent.value,
-            repo.customDiscountAmount.value, repo.promoCode.value, repo.orderKitchenNote.value))
+        assertEquals(listOf<Any>(emptyList<Any>(), 0.0, 0.0, "", "", "", "", ""), listOf(cart, repo.discountPercent.value,
+            repo.customDiscountAmount.value, repo.promoCode.value, repo.orderKitchenNote.value,
+            repo.customerName.value, repo.customerPhone.value, repo.deliveryAddress.value))
     }
 
     @Test fun heldOrdersKeepTheirCartAndContextUntilRecalledOrRemoved() {
@@ -149,8 +151,8 @@ class OrderRepositoryTest {
         repo.setActiveTable(null, null)
         repo.recallHeldOrder(held[2].id)
         assertEquals(listOf("4/null [] x1 null"), lines())
-        assertEquals(listOf("dine_in", "", "Rush", "T7"), listOf(repo.orderMode.value, repo.customerName.value,
-            repo.orderKitchenNote.value, repo.activeTableNumber.value))
+        assertEquals(listOf("dine_in", "", "Rush", "T7", 7), listOf(repo.orderMode.value, repo.customerName.value,
+            repo.orderKitchenNote.value, repo.activeTableNumber.value, repo.activeTableId.value))
         assertTrue(repo.heldTickets.value.isEmpty())
     }
 
@@ -163,6 +165,18 @@ class OrderRepositoryTest {
         repo.loadRunningOrderIntoCart(Order(10, "INV-10", 0.0), menu.cachedMenu)
         assertEquals(2, cart.size)
         assertEquals("Nut allergy", repo.orderKitchenNote.value)
+    }
+
+    @Test fun aFailedOrderOrSettlementIsReportedAndKeepsTheCartAndRunningOrder() = blocking {
+        lib.login()
+        val running = repo.fetchActiveTableOrder(4)!!
+        assertTrue(repo.settleTableBill(null, orderId = 999).isFailure) // no such order
+        repo.addToCart(menu.findMenuById(5)!!)
+        lib.stub.stop()
+        assertTrue(repo.submitOrder(null).isFailure)
+        assertTrue(repo.settleTableBill(4).isFailure)
+        assertEquals(listOf("5/null [] x1 null"), lines())
+        assertEquals(running, repo.activeTableOrder.value)
     }
 
     @Test fun theOrderTypeFollowsTheModeAndOnlyDineInSendsTheTable() = blocking {
