@@ -234,7 +234,7 @@ class BackendStub(seed: String = File("stubs/backend-seed.json").readText()) {
                 o.payment_status != "paid" && (o.id == r.order_id || (r.table_id != null && o.table_id == r.table_id))
             }
             // A table with nothing left open (its last order was paid as it was sent) settles as is
-            if (r.order_id != null && orders.none { it.id == r.order_id }) throw HttpError(404, "Order not found")
+            if (r.order_id != null) orders.indexOrThrow("Order") { it.id == r.order_id }
             open.forEach { i ->
                 orders[i] = orders[i].copy(payment_status = "paid", status_id = 4, status = "completed",
                     payment_method = r.payment_method ?: orders[i].payment_method, updated_at = now())

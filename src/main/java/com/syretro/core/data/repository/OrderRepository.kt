@@ -482,7 +482,7 @@ class OrderRepository @Inject constructor(
             if (!response.isSuccessful) return Result.failure(Exception("Order failed: HTTP ${response.code()} ${response.message()}"))
             clearCart()
 
-            if (response.isSuccessful && activeTable != null) {
+            if (activeTable != null) {
                 fetchActiveTableOrder(activeTable)
             }
         } catch (e: Exception) {
