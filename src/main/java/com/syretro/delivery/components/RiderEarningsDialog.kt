@@ -88,7 +88,7 @@ fun RiderEarningsDialog(onDismiss: () -> Unit) {
         AlertDialog(
             onDismissRequest = { showPayoutSuccessAlert.value = null },
             title = {
-                Alertdialogtitle()
+                AlertDialogTitle()
             },
             text = { Text(successMsg) },
             confirmButton = {
@@ -96,7 +96,7 @@ fun RiderEarningsDialog(onDismiss: () -> Unit) {
                     onClick = { clearPayoutAlertAndDismiss(showPayoutSuccessAlert, onDismiss) },
                     colors = ButtonDefaults.buttonColors(containerColor = GainzMatchaForest)
                 ) {
-                    Buttonconfirmlabel()
+                    ConfirmButtonLabel()
                 }
             }
         )

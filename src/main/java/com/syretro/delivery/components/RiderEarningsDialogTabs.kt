@@ -13,16 +13,16 @@ fun RiderEarningsDialogTabs(selectedTimeframe: MutableState<EarningsTimeframe>) 
     Tab(
         selected = selectedTimeframe.value == EarningsTimeframe.TODAY,
         onClick = { selectedTimeframe.value = EarningsTimeframe.TODAY },
-        text = { Todaytablabel() }
+        text = { TodayTabLabel() }
     )
     Tab(
         selected = selectedTimeframe.value == EarningsTimeframe.THIS_WEEK,
         onClick = { selectedTimeframe.value = EarningsTimeframe.THIS_WEEK },
-        text = { Thisweektablabel() }
+        text = { ThisWeekTabLabel() }
     )
     Tab(
         selected = selectedTimeframe.value == EarningsTimeframe.THIS_MONTH,
         onClick = { selectedTimeframe.value = EarningsTimeframe.THIS_MONTH },
-        text = { Thismonthtablabel() }
+        text = { ThisMonthTabLabel() }
     )
 }

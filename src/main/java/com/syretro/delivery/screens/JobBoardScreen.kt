@@ -110,10 +110,10 @@ fun JobBoardScreen(onOrderClick: (String) -> Unit, onLogout: () -> Unit) {
     }
     if (showSosDialog.value) {
         AlertDialog(
-            onDismissRequest = ShowSosDialogFalseLambda(showSosDialog),
+            onDismissRequest = HideSosDialogAction(showSosDialog),
             title = { Text("Emergency SOS") },
             text = { Text("In an emergency, call 112 or your local emergency number.") },
-            confirmButton = { TextButton(onClick = ShowSosDialogFalseLambda(showSosDialog)) { Text("Close") } }
+            confirmButton = { TextButton(onClick = HideSosDialogAction(showSosDialog)) { Text("Close") } }
         )
     }
 }

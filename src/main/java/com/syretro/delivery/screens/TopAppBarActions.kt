@@ -29,7 +29,7 @@ internal fun RowScope.TopAppBarActions(
 
   // Each handler is remembered without a key, so it keeps the state object from first composition.
   FilledTonalButton(
-    onClick = remember { ShowSosDialogTrueLambda(showSosDialog) },
+    onClick = remember { ShowSosDialogAction(showSosDialog) },
     modifier = Modifier.padding(0.dp, 0.dp, 4.dp, 0.dp),
     shape = RoundedCornerShape(10.dp),
     colors = ButtonDefaults.filledTonalButtonColors(
@@ -43,14 +43,14 @@ internal fun RowScope.TopAppBarActions(
   // Selection reads the same state the handler toggles, so the chip reflects every click.
   FilterChip(
     selected = isStackedRoute.value,
-    onClick = remember { ToggleStackedRouteLambda(isStackedRoute) },
+    onClick = remember { ToggleStackedRouteAction(isStackedRoute) },
     label = { BatchedChipLabel(isStackedRoute) },
     modifier = Modifier.padding(0.dp, 0.dp, 4.dp, 0.dp)
   )
   // The last action gets 8dp end padding instead of 4dp.
   FilterChip(
     selected = isMapMode.value,
-    onClick = remember { ToggleMapModeLambda(isMapMode) },
+    onClick = remember { ToggleMapModeAction(isMapMode) },
     label = { MapModeChipLabel(isMapMode) },
     modifier = Modifier.padding(0.dp, 0.dp, 8.dp, 0.dp)
   )

@@ -4,6 +4,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun Thisweektablabel() {
-    Text("This Week")
+internal fun ConfirmButtonLabel() {
+    Text("Done")
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Flips the current value, so two calls restore the original state.
  */
-internal class ToggleMapModeLambda(private val isMapMode: MutableState<Boolean>) : () -> Unit {
+internal class ToggleMapModeAction(private val isMapMode: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         isMapMode.value = !isMapMode.value
     }

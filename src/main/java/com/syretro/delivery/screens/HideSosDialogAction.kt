@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Always sets false, so calling it when already closed changes nothing.
  */
-internal class ShowSosDialogFalseLambda(private val showSosDialog: MutableState<Boolean>) : () -> Unit {
+internal class HideSosDialogAction(private val showSosDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showSosDialog.value = false
     }

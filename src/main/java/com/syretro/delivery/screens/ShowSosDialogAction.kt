@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Always sets true, so repeated clicks keep the dialog requested.
  */
-internal class ShowSosDialogTrueLambda(private val showSosDialog: MutableState<Boolean>) : () -> Unit {
+internal class ShowSosDialogAction(private val showSosDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showSosDialog.value = true
     }

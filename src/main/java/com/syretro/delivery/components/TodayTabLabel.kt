@@ -4,6 +4,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun Alertdialogtitle() {
-    Text("Payout Successful")
+internal fun TodayTabLabel() {
+    Text("Today")
 }

@@ -4,6 +4,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun Thismonthtablabel() {
-    Text("This Month")
+internal fun ThisWeekTabLabel() {
+    Text("This Week")
 }
