@@ -40,7 +40,7 @@ class AuthInterceptor @Inject constructor(
 
         if (response.code == 401) {
             // Unauthorized: drop the stored token before returning the response.
-            kotlinx.coroutines.runBlocking {
+            runBlocking {
                 tokenManager.deleteToken()
             }
         }

@@ -16,7 +16,7 @@ class DeliveryTrackingViewModel @Inject constructor(
     private val _trackingInfo = MutableStateFlow<TrackingResponse?>(null)
     val trackingInfo: StateFlow<TrackingResponse?> = _trackingInfo
 
-    private val _isLoading = kotlinx.coroutines.flow.MutableStateFlow(false)
+    private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading
 
     fun fetchTracking(orderId: String) {

@@ -6,7 +6,7 @@ package com.syretro.delivery.screens
 internal class FilterContentType(
     private val contentType: (String) -> Any?,
     private val items: List<String>
-) : (@JvmSuppressWildcards Int) -> @JvmSuppressWildcards Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         return contentType.invoke(items[index])
     }

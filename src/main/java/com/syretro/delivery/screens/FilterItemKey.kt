@@ -6,7 +6,7 @@ package com.syretro.delivery.screens
 internal class FilterItemKey(
     private val key: (String) -> Any,
     private val items: List<String>
-) : (@JvmSuppressWildcards Int) -> @JvmSuppressWildcards Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         return key.invoke(items[index])
     }

@@ -30,7 +30,7 @@ class JobBoardViewModel @Inject constructor(
 
     init {
         // Initial load center
-        refreshJobs(12.34, 56.78)
+        refreshJobs(lastLat, lastLon)
         
         // Auto-poll every 4 seconds
         viewModelScope.launch {

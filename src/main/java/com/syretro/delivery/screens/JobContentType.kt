@@ -5,7 +5,7 @@ import com.syretro.core.data.api.JobResponse
 internal class JobContentType(
     private val contentType: (JobResponse) -> Any?,
     private val items: List<JobResponse>
-) : (@JvmSuppressWildcards Int) -> @JvmSuppressWildcards Any? {
+) : (Int) -> Any? {
     /**
      * Looks up the job by index in the list captured at construction.
      */

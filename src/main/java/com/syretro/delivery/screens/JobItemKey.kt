@@ -8,7 +8,7 @@ import com.syretro.core.data.api.JobResponse
 internal class JobItemKey(
     private val key: (JobResponse) -> Any,
     private val items: List<JobResponse>
-) : (@JvmSuppressWildcards Int) -> @JvmSuppressWildcards Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         return key.invoke(items[index])
     }
